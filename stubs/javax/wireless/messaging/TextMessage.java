@@ -1,0 +1,7 @@
+// Stand-in for JSR-120 (Wireless Messaging API), which no registry serves: the phone's SMS network.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+	void setPayloadText(String text);
+}
