@@ -329,8 +329,8 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 	     */
 	    public void run() {
 	    	Location locationToBeHandled = null;
-	    	// The done flag is checked only between updates, so a thread waiting here leaves the
-	    	// loop only after one more location update arrives.
+	    	// A thread still waiting here when done is set leaves the loop at the next location
+	    	// update, and does not process it.
 	    	while(!done) {
 	    		synchronized(this) {
 	    			// The pending slot is tested under the same lock that handleUpdate uses, so an
@@ -344,7 +344,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 	    			updatedLocation = null;
 	    		}
 
-	    		if (locationToBeHandled != null) {
+	    		if (locationToBeHandled != null && !done) {
 	    			processUpdate(locationToBeHandled);
 	    		}
 	    	}
