@@ -83,8 +83,9 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 		// Localize MIDlet
 		// Get locale string
 		String locale = System.getProperty("microedition.locale");
-		// A locale such as "en-US" is cut to "en", which selects /languages/en.txt.
-		int dash = locale.indexOf("-");
+		// A locale such as "en-US" is cut to "en", which selects /languages/en.txt; a phone with
+		// no locale keeps the English defaults.
+		int dash = (locale == null) ? -1 : locale.indexOf("-");
 		if (dash != -1) {
 			locale = locale.substring(0,dash);
 		}
@@ -115,8 +116,10 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 				offset2 = data.indexOf("\n", offset1);
 				i++;
 			}
-			// last phrase
-			phrase[i] = data.substring(offset1);					
+			// last phrase, unless the file ends with a newline
+			if (offset1 < data.length()) {
+				phrase[i] = data.substring(offset1);
+			}
 			}
 		}
 		catch (Exception e) {

@@ -34,7 +34,9 @@ class Phone {
 		File fixesFile = new File(dir, "fixes.txt");
 		Files.write(fixesFile.toPath(), fixes.getBytes(StandardCharsets.UTF_8));
 		outbox = new File(dir, "outbox.txt");
-		System.setProperty("microedition.locale", locale);
+		if (locale != null) {
+			System.setProperty("microedition.locale", locale);
+		}
 		System.setProperty("location.fixes", fixesFile.getPath());
 		System.setProperty("sms.outbox", outbox.getPath());
 		Headless.main(new String[] {"--appclassloader", "system", "WhereIAm"});

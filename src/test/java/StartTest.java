@@ -7,7 +7,8 @@ public class StartTest {
 
 	@Test
 	public void firstFormShowsTheChoicesAndTheMapOptionsOnlyForTheMapLink() throws Exception {
-		Phone phone = new Phone("en-US", "no fix\n");
+		// A phone may report no locale at all; it gets the English texts.
+		Phone phone = new Phone(null, "no fix\n");
 		Phone.awaitScreen(FIRST_FORM);
 
 		phone.choose(2);
