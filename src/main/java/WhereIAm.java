@@ -182,7 +182,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 	/*
 	 *  Add items for first form
 	 */
-	void firstFrom()
+	void firstForm()
 	{
 		mainForm.append(textOrUrl);
 		// The map type and version choices are shown only for the map link option.
@@ -209,7 +209,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 			// Get display
 			display = Display.getDisplay(this);
 			// Add items for first screen
-			firstFrom();
+			firstForm();
 			// Add listeners
 			mainForm.setItemStateListener(this);
 			mainForm.setCommandListener(this);
@@ -286,7 +286,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 			if (textOrUrl.getSelectedIndex()==1 || textOrUrl.getSelectedIndex()==2) { mainForm.removeCommand(send); }
 			mainForm.removeCommand(back);
 			mainForm.deleteAll();
-			firstFrom();
+			firstForm();
 		}
 		// Stop pushed
 		else if (c==stop) {
@@ -294,7 +294,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 			done = true;
 			mainForm.removeCommand(stop);
 			mainForm.deleteAll();
-			firstFrom();
+			firstForm();
 		}
 		// Send pushed
 		else if (c==send) {
@@ -314,7 +314,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 		if (item == textOrUrl)
 		{
 			mainForm.deleteAll();
-			firstFrom();
+			firstForm();
 		}
 	}
 	
