@@ -404,7 +404,7 @@ String[] phrase = {"Get coordinates", "Send coordinates via SMS", "Send link to 
 									"&lon=" + 
 									Double.toString(update.getQualifiedCoordinates().getLongitude()) +
 									"&t=" + mapTypeUrl[mapType.getSelectedIndex()] +
-									(((mapVersion.getSelectedIndex() == 1) ? "" : "&s=1")));
+									((mapVersion.getSelectedIndex() == 1) ? "" : "&s=1"));
     		  		mainForm.append(message);
 						mainForm.append(number);
 						mainForm.addCommand(send);
